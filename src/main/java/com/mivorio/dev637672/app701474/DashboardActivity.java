@@ -23,7 +23,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isTopLevel()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else {
             // A screen that is not top level takes its index in getActivityNames() by comparing

@@ -72,7 +72,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
   }
 
   @Override
-  public final String[] getClassNames() {
+  public final String[] getActivityNames() {
     return getResources().getStringArray(R.array.activity_000_classes);
   }
 
@@ -184,7 +184,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
       recyclerView.setAdapter(adapter);
     }
 
-    AdManager.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdManager.showAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -222,11 +222,11 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
   @Override
   public final void refreshAds() {
     super.refreshAds();
-    AdManager.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdManager.showAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
   
   
-  public static final class PhotoIndexAdapter extends RecyclerView.Adapter<ThumbnailHolder> {
+  public static final class PhotoIndexAdapter extends RecyclerView.Adapter<PhotoIndexAdapter.ThumbnailHolder> {
     private final LayoutInflater inflater;
     private PhotoSettings imageLoader = null;
     
@@ -354,7 +354,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
           // request code.
           permissionRequestCode = 2;
           pendingIndex = position;
-          if (android.support.v4.content.a_2.checkSelfPermission(this,
+          if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
               Manifest.permission.WRITE_EXTERNAL_STORAGE)
               != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -374,11 +374,11 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
                 }
               };
 
-              new android.support.v7.app.c.a(this)
-                  .b(message)
-                  .a(listener)
-                  .b(listener)
-                  .a()
+              new android.support.v7.app.AlertDialog.Builder(this)
+                  .setMessage(message)
+                  .setPositiveButton(android.R.string.ok, listener)
+                  .setNegativeButton(android.R.string.cancel, listener)
+                  .create()
                   .show();
             } else {
               ActivityCompat.requestPermissions(

@@ -49,12 +49,12 @@ import java.util.Map;
  * listens to its own pager so every page shown keeps the same caption visibility.
  */
 public class Gallery113265_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.ActivityHelper helper =
-            new MivorioActivity.ActivityHelper();
+    private static MivorioActivity.AdSettings helper =
+            new MivorioActivity.AdSettings();
 
     int sourceId = -1;
     private boolean readIndexFromIntent = true;
-    private boolean wallpaperSupported = !WallpaperSupport.isDisabled();
+    private boolean wallpaperSupported = !ShareIntents.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     /**
@@ -76,12 +76,12 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     private PhotoSettings settings = null;
 
     @Override
-    protected final boolean isHelperReady() {
-        return helper.isReady(this, "none");
+    protected final boolean isBannerEnabled() {
+        return helper.isEnabled(this, "none");
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Swaps the two unpinned detail themes for their pinned versions. Any other theme is
         // returned unchanged.
         int theme = super.getThemeResId();
@@ -94,7 +94,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -107,7 +107,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getContentType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
@@ -122,26 +122,26 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
      * setPhotoFragmentState.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.setPhotoFragmentState(position, this.captionsVisible,false/* animate */);
         this.setPhotoFragmentState(position + 1,
                 this.captionsVisible,false/* animate */);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // The pager's currentPhotoView is cleared before the new page's caption state is applied.
         pager.currentPhotoView = null;
         this.setPhotoFragmentState(position, this.captionsVisible, false/* animate */);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -242,7 +242,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.initializeActivity();
+        this.initViews();
 
         // The "CaptionState" key and its default of true must match onSaveInstanceState and
         // onRestoreInstanceState.
@@ -252,7 +252,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsEnabled;
         }
 
-        this.settings = PhotoSettings.load(this);
+        this.settings = PhotoSettings.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(wallpaperChangedReceiver, filter);
@@ -451,10 +451,10 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                             }
                         };
                 AlertDialog dlg = new AlertDialog.Builder(this)
-                        .b(setWallpaperRequest)
-                        .a(listener)
-                        .b(listener)
-                        .a();
+                        .setMessage(setWallpaperRequest)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create();
                 dlg.show();
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -544,7 +544,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     private void applyWallpaper(int photoIndex) {
         if (this.wallpaperSupported) {
             // Before API 9, unless the fallback is enabled, set the wallpaper directly from the asset
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isEnabled()) {
+            if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.useChooser()) {
                 String assetPath = getPhotoAssetPath(photoIndex);
                 if (assetPath != "") {
                     try {
@@ -605,7 +605,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                             // No activity can handle the chooser, so set the wallpaper
                             // directly from the asset instead
                             if (WallpaperFallback.isAvailable()) {
-                                WallpaperFallback.start(this);
+                                WallpaperFallback.apply(this);
                             } else {
                                 try {
                                     if (assetPath != "") {
