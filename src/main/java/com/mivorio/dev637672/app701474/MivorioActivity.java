@@ -34,6 +34,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         refreshAds();
     }
 
+    /** Public, as the framework's ContextThemeWrapper declares it. */
     @Override
     public int getThemeResId() {
         return isDetailActivity() ? R.style.DetailOverrides_UnpinnedWithBackgroundImage : R.style.AppTheme;
@@ -68,7 +69,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return false;
     }
 
-    /** The screen's name for reports, where the title is meant for the reader. */
+    /** A fixed name for the screen, apart from its translated title. */
     protected abstract String getScreenName();
 
     protected abstract String getActivityTitle();
