@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver;
 import java.lang.ref.WeakReference;
 
 /**
- * Grid whose span count can adapt to the RecyclerView width. columns always mirrors the last count
- * given to setSpanCount, so each recalculation starts from the previous result.
+ * Grid whose span count can adapt to the RecyclerView width. columns keeps the count given to the
+ * constructor, so each recalculation starts from it and not from the previous result.
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected int columns;
@@ -22,12 +22,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context context, int columns) {
         super(context, columns);
+        this.columns = columns;
     }
 
     @Override
     public void setSpanCount(int columns) {
         super.setSpanCount(columns);
-        this.columns = columns;
     }
 
     @Override

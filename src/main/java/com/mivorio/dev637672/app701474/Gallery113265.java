@@ -436,7 +436,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
     // the same order as Gallery113265_photo_index_files, with at least as many entries.
     String[] photoIndex = getResources().getStringArray(R.array.Gallery113265_photo_files);
     
-    if (photoIndex[position] != "") {
+    if (!"".equals(photoIndex[position])) {
       return "Gallery113265/gallery_701474_637672_113265/" + photoIndex[position];
     }
     
@@ -477,12 +477,13 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
         String photoPath = getPhotoPath(position);
 
         if (photoPath != "") {
+          InputStream in = null;
           try {
             // The flag is raised before setStream so the broadcast it triggers finds it set. It is
             // lowered again if the asset cannot be opened.
             wallpaperPending = true;
 
-            InputStream in = getResources().getAssets().open(photoPath);
+            in = getResources().getAssets().open(photoPath);
 
             WallpaperManager manager = WallpaperManager.getInstance(this);
 
@@ -495,6 +496,12 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
             Toast.makeText(this,
                 R.string.failed_to_set_wallpaper,
                 Toast.LENGTH_LONG).show();
+          } finally {
+            try {
+              if (in != null) { in.close(); }
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
           }
         }
       } else if (!wallpaperEnabled) {
@@ -533,6 +540,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 values);
           }
+          if (cur != null) { cur.close(); }
 
 
           if (resultUri != null) {
@@ -560,10 +568,11 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
                   } else {
                     try {
                       if (photoPath != "") {
+                        InputStream in = null;
                         try {
                           wallpaperPending = true;
 
-                          InputStream in = getResources().getAssets().open(photoPath);
+                          in = getResources().getAssets().open(photoPath);
 
                           WallpaperManager manager = WallpaperManager.getInstance(this);
 
@@ -577,6 +586,12 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
                                 R.string.failed_to_set_wallpaper,
                                 Toast.LENGTH_LONG)
                                 .show();
+                        } finally {
+                          try {
+                            if (in != null) { in.close(); }
+                          } catch (IOException ioe) {
+                            ioe.printStackTrace();
+                          }
                         }
                       }
                     } catch (NullPointerException npe) {
@@ -612,7 +627,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
           
           String displayName = photoUri.getLastPathSegment();
           // The extension keeps its leading dot, for example "a.jpg" gives ".jpg".
-          String displayExt = displayName.substring(displayName.lastIndexOf("."));
+          String displayExt = displayName.lastIndexOf(".") < 0 ? "" : displayName.substring(displayName.lastIndexOf("."));
           
           // With overwrite, the base name becomes "wallpaper" but keeps the photo's extension, for
           // example "a.png" becomes "wallpaper.png". uniqueFilePath still adds a counter when that
@@ -622,7 +637,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
               displayName = "wallpaper";
               displayExt = ".jpg";
             } else {
-              displayExt = displayName.substring(displayName.lastIndexOf("."));
+              displayExt = displayName.lastIndexOf(".") < 0 ? "" : displayName.substring(displayName.lastIndexOf("."));
               displayName = "wallpaper";
             }
           } else {
@@ -677,6 +692,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
             }
           } catch (IOException ioe) {
             ioe.printStackTrace();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }

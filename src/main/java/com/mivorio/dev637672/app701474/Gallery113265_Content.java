@@ -330,7 +330,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     private String getPhotoAssetPath(int photoIndex) {
         String assetPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery113265_photo_files);
-        if (photoIndex >= 0 && photoIndex < photoFiles.length && photoFiles[photoIndex] != "") {
+        if (photoIndex >= 0 && photoIndex < photoFiles.length && !"".equals(photoFiles[photoIndex])) {
             assetPath = "Gallery113265/gallery_701474_637672_113265/" + photoFiles[photoIndex];
         }
         return assetPath;
@@ -547,8 +547,9 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
             if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.useChooser()) {
                 String assetPath = getPhotoAssetPath(photoIndex);
                 if (assetPath != "") {
+                    InputStream stream = null;
                     try {
-                        InputStream stream = getResources().getAssets().open(assetPath);
+                        stream = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         // Set before setStream so the wallpaper-changed broadcast that follows
                         // finds it true.
@@ -559,6 +560,14 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        try {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } else if (this.wallpaperSupported) {
@@ -587,6 +596,9 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                             existingUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (existingUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -607,9 +619,10 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                             if (WallpaperFallback.isAvailable()) {
                                 WallpaperFallback.apply(this);
                             } else {
+                                InputStream stream = null;
                                 try {
                                     if (assetPath != "") {
-                                        InputStream stream = getResources().getAssets().open(assetPath);
+                                        stream = getResources().getAssets().open(assetPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wallpaperSetPending = true;
                                         wm.setStream(stream);
@@ -620,6 +633,14 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 } catch (NullPointerException npe) {
                                     // ignored
+                                } finally {
+                                    try {
+                                        if (stream != null) {
+                                            stream.close();
+                                        }
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
@@ -642,14 +663,14 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                 String fileName;
                 fileName = uri.getLastPathSegment();
                 // The extension keeps its leading dot, e.g. ".png".
-                fileType = fileName.substring(fileName.lastIndexOf("."));
+                fileType = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 
                 if (createPath) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         fileType = ".jpg";
                     } else {
-                        fileType = fileName.substring(fileName.lastIndexOf("."));
+                        fileType = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                 } else {
@@ -694,6 +715,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -61,7 +61,12 @@ public class DashboardTest {
         // Reference width 1080 with 3 columns: a target of 360, so 1440 takes 4 columns.
         RecyclerView list = (RecyclerView) start().findViewById(R.id.recycler);
         assertEquals(1440, list.getWidth());
-        assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
+        assertEquals(4, grid.getSpanCount());
+        // Attached again, the count is worked out from the same 3 columns and stays at 4.
+        list.setLayoutManager(null);
+        list.setLayoutManager(grid);
+        assertEquals(4, grid.getSpanCount());
     }
 
     @Test
