@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether the screen is top level and whether ads
@@ -45,7 +44,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shouldShowAds()) {
             // contentAdLayout must be a LinearLayout, or the cast throws.
-            AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
         }
 
         AdManager.initialize();

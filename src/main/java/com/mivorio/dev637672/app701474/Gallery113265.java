@@ -141,7 +141,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
     
     initViews();
     
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     
     if (recyclerView != null) {
       Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -184,7 +184,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
       recyclerView.setAdapter(adapter);
     }
 
-    AdManager.showAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdManager.showAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -222,7 +222,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
   @Override
   public final void refreshAds() {
     super.refreshAds();
-    AdManager.showAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdManager.showAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
   
   
@@ -297,7 +297,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
           itemView.setOnCreateContextMenuListener(this);
         }
 
-        thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           // Thumbnails are square, with both sides equal to the column width in pixels.
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnSize, columnSize));

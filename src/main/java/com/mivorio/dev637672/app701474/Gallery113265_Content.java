@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -102,7 +101,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     public final void refreshAds() {
         super.refreshAds();
         AdManager.showAd(this,
-                (LinearLayout) this.findViewById(R.id.contentAdLayout),
+                this.findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
@@ -258,7 +257,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
         this.registerReceiver(wallpaperChangedReceiver, filter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // 16 dp converted to pixels for the current density; at density 2.0 this is 32 px between
         // pages.
@@ -284,7 +283,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
         }
 
         AdManager.showAd(this,
-                (LinearLayout) this.findViewById(R.id.contentAdLayout),
+                this.findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 

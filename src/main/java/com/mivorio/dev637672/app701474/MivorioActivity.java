@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.LinearLayout;
 
 /**
  * Base for the app's screens. The theme is applied before the window is made; initViews() sets the
@@ -59,7 +58,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     public void refreshAds() {
         if (isBannerEnabled() && shouldShowAd()) {
-            AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
         }
     }
 

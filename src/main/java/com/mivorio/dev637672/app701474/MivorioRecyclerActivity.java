@@ -22,7 +22,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         super.onCreate(savedInstanceState);
         initViews();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, COLUMNS));
         recyclerView.setAdapter(new ScreenAdapter(getActivityNames()));
     }
@@ -71,7 +71,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
         ScreenHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.label);
+            label = itemView.findViewById(R.id.label);
             itemView.setOnClickListener(this);
         }
 
