@@ -83,7 +83,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             return newColumnCount;
         } else {
-            rv.getWidth();
             return columns;
         }
     }

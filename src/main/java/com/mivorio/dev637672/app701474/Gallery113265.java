@@ -488,8 +488,6 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
             WallpaperManager manager = WallpaperManager.getInstance(this);
 
             manager.setStream(in);
-
-            String title = getString(R.string.Gallery113265_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
 
@@ -556,8 +554,6 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
                 getString(R.string.set_as_chooser_title));
 
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            
-            String title = getString(R.string.Gallery113265_activity_title);
 
             try {
               startActivity(chooser);
@@ -577,8 +573,6 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
                           WallpaperManager manager = WallpaperManager.getInstance(this);
 
                           manager.setStream(in);
-
-                          String title1 = getString(R.string.Gallery113265_activity_title);
                         } catch (IOException ioe) {
                           wallpaperPending = false;
 
@@ -702,19 +696,15 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
 
   private static String uniqueFilePath(String dir, String baseName, String extension) {
     
-    File file = null;
-    String filePath = null;
     int copyId = 0;
     
-    file = new File(dir, baseName + extension);
+    File file = new File(dir, baseName + extension);
     
     while (file.exists()) {
       file = new File(dir, baseName + ++copyId + extension);
     }
 
-    filePath = "file://" + dir + File.separator + file.getName();
-
-    return filePath;
+    return "file://" + dir + File.separator + file.getName();
   }
   
   /**

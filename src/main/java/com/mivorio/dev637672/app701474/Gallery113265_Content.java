@@ -273,8 +273,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
             int index = -1;
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                String key = ("index_position");
-                index = extras.getInt(key, -1);
+                index = extras.getInt("index_position", -1);
             }
 
             if (index != -1) {
@@ -302,7 +301,6 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int photoIndex) {
         Intent intent = null;
         if (shareEnabled) {
-            intent = null;
             if (shareEnabled) {
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
@@ -371,10 +369,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                     R.string.options_menu_share);
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -554,8 +549,6 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                         // finds it true.
                         wallpaperSetPending = true;
                         wm.setStream(stream);
-                        this.getString(R.string.Gallery113265_activity_title);
-
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -608,7 +601,6 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION + Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery113265_activity_title);
 
                         try {
                             this.startActivity(intent);
@@ -625,7 +617,6 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wallpaperSetPending = true;
                                         wm.setStream(stream);
-                                        this.getString(R.string.Gallery113265_activity_title);
                                     }
                                 } catch (IOException e) {
                                     wallpaperSetPending = false;
