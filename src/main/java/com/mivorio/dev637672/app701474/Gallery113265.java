@@ -471,7 +471,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
       // Before API 9, when no chooser is used, the asset stream goes straight to WallpaperManager.
       // Otherwise the photo is copied to shared storage, registered with the MediaStore and
       // offered to other apps through an "attach data" chooser.
-      if (Build.VERSION.SDK_INT < 9
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
           && !WallpaperFallback.useChooser()) {
 
         String photoPath = getPhotoPath(position);

@@ -538,7 +538,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     private void applyWallpaper(int photoIndex) {
         if (this.wallpaperSupported) {
             // Before API 9, unless the fallback is enabled, set the wallpaper directly from the asset
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.useChooser()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperFallback.useChooser()) {
                 String assetPath = getPhotoAssetPath(photoIndex);
                 if (assetPath != "") {
                     InputStream stream = null;
@@ -596,9 +596,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(existingUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // The two flags are distinct single bits, so adding them gives the same
-                        // value as OR-ing them.
-                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION + Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -673,7 +671,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                 File folder = null;
                 // On API 8 and later the folder sits under the public Pictures directory. Older
                 // versions build the same path from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Doodle Art Wallpaper");
                 } else {
                     folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Doodle Art Wallpaper");
