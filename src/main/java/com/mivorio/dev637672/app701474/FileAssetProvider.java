@@ -106,7 +106,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     private static String getOpenErrorMessage(Uri uri) {
-        return MivorioApplication.a().getString(R.string.unable_to_open_file, uri);
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override

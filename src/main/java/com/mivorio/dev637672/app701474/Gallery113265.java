@@ -236,7 +236,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
     
     String[] photoFiles;
 
-    private int columns;
+    private int columnWidth;
 
     private PhotoSelectionListener clickListener;
 
@@ -246,8 +246,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
 
       resources = context.getResources();
       photoFiles = resources.getStringArray(fileListId);
-      // columns holds the column width in pixels, not a column count.
-      this.columns = columnWidth;
+      this.columnWidth = columnWidth;
       this.clickListener = clickListener;
     }
 
@@ -259,7 +258,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
     @Override
     public final ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-      return new ThumbnailHolder(view, columns, clickListener);
+      return new ThumbnailHolder(view, columnWidth, clickListener);
     }
 
     @Override
@@ -609,7 +608,7 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
         return super.onOptionsItemSelected(item);
   }
 
-  private Uri copyPhotoToStorage(int position, boolean overwrite) {
+  private Uri copyPhotoToStorage(int position, boolean asWallpaper) {
     
       String photoPath = getPhotoPath(position);
       Uri photoUri = null;
@@ -623,10 +622,10 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
           // The extension keeps its leading dot, for example "a.jpg" gives ".jpg".
           String displayExt = displayName.lastIndexOf(".") < 0 ? "" : displayName.substring(displayName.lastIndexOf("."));
           
-          // With overwrite, the base name becomes "wallpaper" but keeps the photo's extension, for
+          // With asWallpaper, the base name becomes "wallpaper" but keeps the photo's extension, for
           // example "a.png" becomes "wallpaper.png". uniqueFilePath still adds a counter when that
           // file exists, so an older copy is not replaced.
-          if (overwrite) {
+          if (asWallpaper) {
             if (displayName == null || "".equals(displayName)) {
               displayName = "wallpaper";
               displayExt = ".jpg";

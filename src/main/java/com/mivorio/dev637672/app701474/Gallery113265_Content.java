@@ -638,7 +638,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private Uri copyPhotoToStorage(int photoIndex, boolean createPath) {
+    private Uri copyPhotoToStorage(int photoIndex, boolean asWallpaper) {
         String assetPath = getPhotoAssetPath(photoIndex);
         Uri uri = null;
         String uriText = null;
@@ -653,7 +653,7 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
                 // The extension keeps its leading dot, e.g. ".png".
                 fileType = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 
-                if (createPath) {
+                if (asWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         fileType = ".jpg";

@@ -3,7 +3,8 @@ package com.mivorio.dev637672.app701474;
 import android.app.Application;
 
 /**
- * The app's Application. a() gives the running instance to code that has no context of its own.
+ * The app's Application. getInstance() gives the running instance to code that has no context of
+ * its own.
  */
 public class MivorioApplication extends Application {
     private static MivorioApplication instance;
@@ -14,7 +15,7 @@ public class MivorioApplication extends Application {
         instance = this;
     }
 
-    public static MivorioApplication a() {
+    public static MivorioApplication getInstance() {
         return instance;
     }
 }

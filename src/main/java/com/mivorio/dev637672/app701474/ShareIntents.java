@@ -26,6 +26,6 @@ public final class ShareIntents {
     /** True when the device refuses wallpaper changes (API 24 and up). */
     public static boolean isWallpaperRestricted() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                && !WallpaperManager.getInstance(MivorioApplication.a()).isSetWallpaperAllowed();
+                && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 }

@@ -30,7 +30,7 @@ public final class WallpaperFallback {
     }
 
     private static boolean resolves(Intent intent) {
-        PackageManager pm = MivorioApplication.a().getPackageManager();
+        PackageManager pm = MivorioApplication.getInstance().getPackageManager();
         return !pm.queryIntentActivities(intent, 0).isEmpty();
     }
 }
