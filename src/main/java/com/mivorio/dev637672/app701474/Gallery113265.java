@@ -399,22 +399,18 @@ public class Gallery113265 extends MivorioActivity implements PhotoSelectionList
       case 3:
         if (shareEnabled) {
           
-          Intent shareIntent = null;
+          Intent shareIntent = new Intent(Intent.ACTION_SEND);
           
-          if (shareEnabled) {
-            shareIntent = new Intent(Intent.ACTION_SEND);
-            
-            shareIntent.setType("image/jpeg");
+          shareIntent.setType("image/jpeg");
 
-            String pathName = getPhotoPath(position);
-            if (pathName != "") {
-              // The share URI is the content provider's authority followed by the asset path. The
-              // provider serves the image from assets, so nothing is copied to storage.
-              shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev637672.app701474.provider.FileAssetProvider/" + pathName));
-              shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-            } else {
-              shareIntent = null;
-            }
+          String pathName = getPhotoPath(position);
+          if (pathName != "") {
+            // The share URI is the content provider's authority followed by the asset path. The
+            // provider serves the image from assets, so nothing is copied to storage.
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev637672.app701474.provider.FileAssetProvider/" + pathName));
+            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+          } else {
+            shareIntent = null;
           }
           
           if (shareIntent != null) {

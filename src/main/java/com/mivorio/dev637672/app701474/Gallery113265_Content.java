@@ -301,16 +301,14 @@ public class Gallery113265_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int photoIndex) {
         Intent intent = null;
         if (shareEnabled) {
-            if (shareEnabled) {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                String assetPath = getPhotoAssetPath(photoIndex);
-                if (assetPath != "") {
-                    Uri uri = Uri.parse("content://com.mivorio.dev637672.app701474.provider.FileAssetProvider/" + assetPath);
-                    intent.putExtra(Intent.EXTRA_STREAM, uri);
-                } else {
-                    intent = null;
-                }
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            String assetPath = getPhotoAssetPath(photoIndex);
+            if (assetPath != "") {
+                Uri uri = Uri.parse("content://com.mivorio.dev637672.app701474.provider.FileAssetProvider/" + assetPath);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+            } else {
+                intent = null;
             }
 
             if (intent != null) {
